@@ -2,6 +2,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,18 +32,28 @@ import java.util.Map;
 /**
  * The example: starts the app under Robolectric with the uni-app host stand-in and plays the plug-in
  * calls of a JSON file (-Dcalls=FILE, by default example/calls.json) on the host's page, printing
- * each callback result, event and return value. A call is {"plugin", "method", "args", "events",
+ * each callback result, event, return value and log line. A call is {"plugin", "method", "args", "events",
  * "wait"}: events are the component events that the page listens to, wait how many milliseconds the
  * call's work may go on. An activity that a call opens for a result is run and its result handed
- * back, as Android would. After a component call its view is shown, and after an image call the
+ * back, as Android would. A result naming an image file is described. After a component call its view is shown, and after an image call the
  * image cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
     public void play() throws Exception {
+        ShadowLog.stream = System.out;
         HostActivity page = Robolectric.buildActivity(HostActivity.class).setup().get();
         UniSDKInstance instance = page.getInstance();
+        instance.setListener((from, data) -> {
+            System.out.println(from + ": " + JSON.toJSONString(data));
+            if (data instanceof String && new File((String) data).isFile()) {
+                BitmapFactory.Options image = new BitmapFactory.Options();
+                image.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile((String) data, image);
+                System.out.println("  that file: " + image.outMimeType + " " + image.outWidth + "x" + image.outHeight);
+            }
+        });
         JSONArray calls = JSON.parseArray(new String(Files.readAllBytes(Paths.get(System.getProperty("calls")))));
         for (JSONObject call : calls.toJavaList(JSONObject.class)) {
             String plugin = call.getString("plugin");

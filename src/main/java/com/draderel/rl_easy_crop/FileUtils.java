@@ -24,7 +24,10 @@ public class FileUtils {
         File copy = new File(activity.getCacheDir(), "image_cropper_" + System.currentTimeMillis());
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
-            in.transferTo(out);
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
         } catch (IOException e) {
             return null;
         }
