@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 
+import com.ixlevan.project.uniplugin.resizableimage.ResizableImageViewMgrPlugin;
 import com.ixlevan.project.uniplugin.resizableimage.help.NinePatchChunk;
 
 import org.junit.Before;
@@ -20,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResizableImageViewTest {
@@ -86,6 +89,30 @@ public class ResizableImageViewTest {
         assertNotNull(show(second, ""));
         page.call("ResizableImageViewMgrPlugin", "clearAllCache", "[{}]");
         assertNull(show(second, ""));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loadersCachingAtOnceLoseNoEntry() throws Exception {
+        // The loader threads of a page's images all put into the one cache.
+        NinePatchDrawable drawable = (NinePatchDrawable) show(ninePatch(), ",'addCache':false");
+        Field field = ResizableImageViewMgrPlugin.class.getDeclaredField("cacheImageMap");
+        field.setAccessible(true);
+        Map<String, NinePatchDrawable> map = (Map<String, NinePatchDrawable>) field.get(null);
+        Thread[] loaders = new Thread[8];
+        for (int t = 0; t < loaders.length; t++) {
+            String prefix = t + "/";
+            loaders[t] = new Thread(() -> {
+                for (int i = 0; i < 20000; i++) {
+                    map.put(prefix + i, drawable);
+                }
+            });
+            loaders[t].start();
+        }
+        for (Thread loader : loaders) {
+            loader.join();
+        }
+        assertEquals(160000, map.size());
     }
 
     @Test

@@ -3,6 +3,8 @@ package uni.UNI534DA40;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup.LayoutParams;
+
 import com.alibaba.fastjson.JSONObject;
 import com.velrotor.svga.VelrotorSvgaPlayerView;
 
@@ -23,11 +25,12 @@ import java.util.zip.ZipOutputStream;
 public class SvgaPlayerTest {
     private static final String EVENT = "svga_player_view.setSVGACallback: ";
     private HostPage page;
+    private File movie;
 
     @Before
     public void setUp() throws Exception {
         page = new HostPage();
-        File movie = File.createTempFile("movie", ".svga");
+        movie = File.createTempFile("movie", ".svga");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(movie))) {
             zip.putNextEntry(new ZipEntry("movie.spec"));
             zip.write("{'movie':{'viewBox':{'width':300,'height':150},'fps':20,'frames':10}}".getBytes(StandardCharsets.UTF_8));
@@ -61,6 +64,15 @@ public class SvgaPlayerTest {
         VelrotorSvgaPlayerView view = (VelrotorSvgaPlayerView) page.activity.getInstance().getComponents().get("svga_player_view").getHostView();
         assertTrue(view.getMeasuredWidth() > 0);
         assertEquals(view.getMeasuredWidth() / 2, view.getSVGAImageView().getLayoutParams().height);
+
+        // A movie decoded before its view is laid out is sized once the view is.
+        VelrotorSvgaPlayerView early = new VelrotorSvgaPlayerView(page.activity);
+        early.decodeFromPath(movie.getPath(), null);
+        HostPage.idleUntil(() -> early.getSVGAImageView().getLayoutParams().height != LayoutParams.MATCH_PARENT, 2000);
+        page.activity.addContentView(early, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        HostPage.idleUntil(() -> early.getSVGAImageView().getLayoutParams().height > 0, 500);
+        assertTrue(early.getMeasuredWidth() > 0);
+        assertEquals(early.getMeasuredWidth() / 2, early.getSVGAImageView().getLayoutParams().height);
 
         File bad = File.createTempFile("bad", ".svga");
         page.call("svga_player_view", "decodeFromPath", "['" + bad + "']");

@@ -73,8 +73,8 @@ public class EasyCropModule extends UniModule {
 
     /**
      * Validation runs before any field is assigned, so early failures answer through the passed
-     * callback and leave earlier state untouched. An exception thrown in the try block is only
-     * logged, and no callback is invoked.
+     * callback and leave earlier state untouched. An exception thrown in the try block is logged
+     * and answers through the passed callback as its text.
      */
     @UniJSMethod(uiThread = true)
     public void cropImage(JSONObject options,UniJSCallback callback) {
@@ -103,6 +103,9 @@ public class EasyCropModule extends UniModule {
             startCrop();
         }catch (Exception e){
             Log.i(TAG,e.toString());
+            if (callback != null) {
+                callback.invoke(e.toString());
+            }
         }
     }
 

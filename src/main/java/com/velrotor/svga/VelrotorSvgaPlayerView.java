@@ -140,13 +140,20 @@ public class VelrotorSvgaPlayerView extends FrameLayout implements SVGAClickArea
 		FrameLayout.LayoutParams svgaImageLayoutParams = (FrameLayout.LayoutParams) mSVGAImageView.getLayoutParams();
 		if (mSVGAVideoEntity != null) {
 			// Scales the video to the measured width, e.g. 750x1334 in a 375 px view gives ratio
-			// 2.0 and height 667. Before layout the width is 0, so the height becomes 0.
+			// 2.0 and height 667. Before layout the width is 0; onSizeChanged sizes it again then.
 			double ratio = mSVGAVideoEntity.getVideoSize().getWidth() * 1.0 / getMeasuredWidth();
 			svgaImageLayoutParams.height = (int) (mSVGAVideoEntity.getVideoSize().getHeight()/ratio);
 		}
 		svgaImageLayoutParams.gravity = mGravity;
 		mSVGAImageView.setLayoutParams(svgaImageLayoutParams);
     }
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// Posted to run after this layout pass.
+		if (w != oldw) post(() -> setGravity(mGravity));
+	}
 
     public void setSVGACallback(UniJSCallback SVGACallback) {
 		mSVGACallback = SVGACallback;

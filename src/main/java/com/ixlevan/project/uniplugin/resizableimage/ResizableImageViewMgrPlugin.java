@@ -8,15 +8,16 @@ import com.alibaba.fastjson.JSONObject;
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.common.UniModule;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ResizableImageViewMgrPlugin extends UniModule {
     /**
      * Shared by every component instance and keyed by the url given to setImage. Entries stay
-     * until clearCache or clearAllCache removes them.
+     * until clearCache or clearAllCache removes them. Synchronized, as loader threads put into it.
      */
-    static Map<String, NinePatchDrawable> cacheImageMap = new HashMap<>();
+    static Map<String, NinePatchDrawable> cacheImageMap = Collections.synchronizedMap(new HashMap<>());
     @UniJSMethod(uiThread = false)
     public void clearCache(JSONObject options) {
         String url = options.getString("url");

@@ -20,6 +20,7 @@ import java.util.Map;
 public class ResizableImageViewPlugin extends UniComponent<View> {
 
     private View view;
+    private volatile JSONObject latestParams;
 
     public ResizableImageViewPlugin(UniSDKInstance instance, AbsVContainer parent, int ref, AbsComponentData basicComponentData) {
         super(instance, parent, ref, basicComponentData);
@@ -40,10 +41,11 @@ public class ResizableImageViewPlugin extends UniComponent<View> {
 
     /**
      * A cache hit applies the drawable at once. A miss decodes on a background thread and applies
-     * the drawable when decoding finishes.
+     * the drawable when decoding finishes, unless a later setImage call came first.
      */
     @UniJSMethod(uiThread = true)
     public void setImage(JSONObject params) {
+        latestParams = params;
         String url = params.getString("url");
         NinePatchDrawable drawable = ResizableImageViewMgrPlugin.cacheImageMap.get(url);
         if (drawable != null) {
@@ -57,7 +59,9 @@ public class ResizableImageViewPlugin extends UniComponent<View> {
                     // A failed load or an image without a nine-patch chunk leaves the current
                     // background unchanged and caches nothing.
                     if (loaded != null) {
-                        updateImage(loaded);
+                        if (params == latestParams) {
+                            updateImage(loaded);
+                        }
                         Boolean cacheFlag = params.getBoolean("addCache");
                         // A missing addCache counts as true.
                         boolean addCache = (cacheFlag == null ? true : cacheFlag);
