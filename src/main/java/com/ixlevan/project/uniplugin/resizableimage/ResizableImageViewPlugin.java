@@ -79,10 +79,10 @@ public class ResizableImageViewPlugin extends UniComponent<View> {
      * context is not an Activity or the host view is not created yet.
      */
     private void updateImage(final NinePatchDrawable ninePatchDrawable) {
-        Activity visAty = getActivity();
-        if (visAty != null) {
+        Activity activity = getActivity();
+        if (activity != null) {
             if (view != null) {
-                visAty.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         view.setBackground(ninePatchDrawable);
@@ -102,10 +102,10 @@ public class ResizableImageViewPlugin extends UniComponent<View> {
      * Returns null unless the instance context is an Activity.
      */
     private Activity getActivity() {
-        Context contextt = getContext();
-        if (contextt != null) {
-            if (contextt instanceof Activity) {
-                return (Activity) contextt;
+        Context context = getContext();
+        if (context != null) {
+            if (context instanceof Activity) {
+                return (Activity) context;
             }
         }
         return null;
@@ -117,15 +117,15 @@ public class ResizableImageViewPlugin extends UniComponent<View> {
      * "detail" and is left out when null.
      */
     void callbackEvent(String eventName, Map detail) {
-        boolean regist = false;
+        boolean registered = false;
         int l = getEvents().size();
         for (int k = 0; k < l; k++) {
             if (getEvents().get(k).equals(eventName)) {
-                regist = true;
+                registered = true;
                 break;
             }
         }
-        if (regist) {
+        if (registered) {
             Map<String, Object> event = new HashMap<String, Object>();
             if (detail != null) {
                 event.put("detail", detail);

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 public class ImageUtils {
 
-    public static void setNinePathImage(Context context,View v, Bitmap bitmap) {
+    public static void setNinePatchImage(Context context,View v, Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
@@ -42,8 +42,7 @@ public class ImageUtils {
             byte[] chunk = bitmap.getNinePatchChunk();
             if (NinePatch.isNinePatchChunk(chunk)) {
                 NinePatchChunk ninePatchChunk = NinePatchChunk.deserialize(chunk);
-                NinePatchDrawable ninePatchDrawable = new NinePatchDrawable(context.getResources(), bitmap, chunk, ninePatchChunk.mPaddings, null);
-                return ninePatchDrawable;
+                return new NinePatchDrawable(context.getResources(), bitmap, chunk, ninePatchChunk.mPaddings, null);
             }
         }
         return null;
@@ -58,7 +57,7 @@ public class ImageUtils {
         try {
             fis = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
-            setNinePathImage(context, v, bitmap);
+            setNinePatchImage(context, v, bitmap);
             fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
