@@ -45,18 +45,18 @@ public class VelrotorSvgaPlayerView extends FrameLayout implements SVGAClickArea
 
 	// Constructor
 	
-    public VelrotorSvgaPlayerView(Context cx) {
-    	this(cx, null);
+    public VelrotorSvgaPlayerView(Context context) {
+    	this(context, null);
     }
 
-    public VelrotorSvgaPlayerView(Context cx, AttributeSet attr) {
-    	this(cx, attr, 0);
+    public VelrotorSvgaPlayerView(Context context, AttributeSet attrs) {
+    	this(context, attrs, 0);
     }
 
-	public VelrotorSvgaPlayerView(Context cx, AttributeSet attr, int id) {
-		super(cx, attr, id);
+	public VelrotorSvgaPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
         // Initial
-        mSVGAImageView = new SVGAImageView(cx);
+        mSVGAImageView = new SVGAImageView(context);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.gravity = mGravity;
         mSVGAImageView.setLayoutParams(params);
@@ -155,8 +155,8 @@ public class VelrotorSvgaPlayerView extends FrameLayout implements SVGAClickArea
 		if (w != oldw) post(() -> setGravity(mGravity));
 	}
 
-    public void setSVGACallback(UniJSCallback SVGACallback) {
-		mSVGACallback = SVGACallback;
+    public void setSVGACallback(UniJSCallback svgaCallback) {
+		mSVGACallback = svgaCallback;
 		// Playback and click events reach JS only after a callback has been set here.
 		mSVGAImageView.setOnAnimKeyClickListener(this);
 		mSVGAImageView.setCallback(this);
