@@ -89,7 +89,6 @@ public class UniSDKInstance {
         if (moduleClass != null) {
             UniModule module = (UniModule) moduleClass.getConstructor().newInstance();
             module.mUniSDKInstance = this;
-            module.mWXSDKInstance = this;
             mModules.put(name, module);
             return module;
         }

@@ -45,7 +45,7 @@ public class HttpServerPlugin extends UniModule {
         // This field is static, so the latest call's uploadFilePath replaces any earlier one for
         // every reader.
         uploadFilePath = options.getString("uploadFilePath");
-        mServer = AndServer.webServer(mWXSDKInstance.getContext())
+        mServer = AndServer.webServer(mUniSDKInstance.getContext())
                 .port(port)
                 .timeout(10, TimeUnit.SECONDS)
                 .listener(new Server.ServerListener() {
@@ -54,11 +54,11 @@ public class HttpServerPlugin extends UniModule {
                         JSONObject jsCallbackData = new JSONObject();
                         String hostAddress = NetworkUtils.getIPAddress(true);
 
-                        InetAddress netip = NetUtils.getLocalIPAddress();
-                        if (netip != null) {
-                            String ip = netip.getHostAddress();
+                        InetAddress localAddress = NetUtils.getLocalIPAddress();
+                        if (localAddress != null) {
+                            String ip = localAddress.getHostAddress();
                             UniLogUtils.e(tag, this + "web服务已启动:" + ip + ":" + port);
-                            jsCallbackData.put("ip", netip.getHostAddress());
+                            jsCallbackData.put("ip", ip);
                             jsCallbackData.put("port", port);
                         } else {
                             Log.e(tag, this + "web服务已启动, 无法识别到IP:" + port);
