@@ -36,7 +36,7 @@ public class EasyCropModule extends UniModule {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Must match the request code passed to startActivityForResult in startCrop. Results for
         // other codes are ignored.
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
                 // JS receives a file path, not a content Uri.
@@ -66,8 +66,7 @@ public class EasyCropModule extends UniModule {
      */
     private void finishWithError(final String errorCode, final String errorMessage, final Throwable error) {
         if (this.callback != null) {
-            String errorMsg = errorCode + " " + errorMessage;
-            this.callback.invoke(errorMsg);
+            this.callback.invoke(errorCode + " " + errorMessage);
         }
     }
 
@@ -197,7 +196,7 @@ public class EasyCropModule extends UniModule {
         }
 
         // The result arrives in onActivityResult under this same request code.
-        activity.startActivityForResult(crop.getIntent(activity), 69);
+        activity.startActivityForResult(crop.getIntent(activity), UCrop.REQUEST_CROP);
     }
 
     /**
